@@ -68,12 +68,12 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
     public static boolean visible = false;
 
     @Override
-    protected void onPreload() {
+    public void onFirstVisible() {
 
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // swipeLayout is assigned in createView, so this must run after it. Pull-to-refresh starts
         // disabled; the child list's scroll listener turns it on only when the list is at its top.
         swipeLayout.setRefreshEnabled(false);
@@ -86,23 +86,23 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
         // the string array.
         childFragments.add(EveryRushListReadyFragment1120.newInstance("2"));
         //--> adapter
-        pagerAdapter = new BaseChildFragmentAdapter(l(), context);
+        pagerAdapter = new BaseChildFragmentAdapter(getChildFragmentManager(), context);
         List<String> title = Arrays.asList(tabNames);
         pagerAdapter.setData(title, childFragments);
         viewPager.setAdapter(pagerAdapter);
         // Two pages in total, so a limit of 2 keeps both children alive. onRefresh calls getView()
         // on child 0.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             // Any position other than 0 is styled as the ready tab.
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position==0){
                     showRushingTab();
                 }else {
@@ -128,7 +128,7 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
         // a page callback.
         switchTab(0);
         // bannerUrl comes from the "banner" argument read in createView.
-        Glide.with(i())
+        Glide.with(getActivity())
                 .load(bannerUrl)
                 .into(iv_every_rushing_banner);
         // Attached last, after childFragments is filled, because onRefresh indexes into it.
@@ -201,7 +201,7 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onLoadData() {
+    protected void lazyLoad() {
 
     }
 
@@ -218,7 +218,7 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
         super.onVisible();
         visible = true;
         LogUtil.debug("EveryRushFragment_onVisible---START->限时抢");
-        StatService.onPageStart(i(), "每日半价-限时抢");
+        StatService.onPageStart(getActivity(), "每日半价-限时抢");
         NineNineListFragment.notifyRushVisible();
     }
 
@@ -230,18 +230,18 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
         if (isPrepared) {
             LogUtil.debug("EveryRushFragment_onInvisible--END-->限时抢");
             visible = false;
-            StatService.onPageEnd(i(), "每日半价-限时抢");
+            StatService.onPageEnd(getActivity(), "每日半价-限时抢");
         }
     }
 
     @Override
     protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_every_rushing, container, false);
+        rootView = inflater.inflate(R.layout.fragment_every_rushing, container, false);
         // These statics are replaced on each view creation. Children read them through the class,
         // not through an instance.
-        viewPager = (ViewPager) contentView.findViewById(R.id.vp_every_rushing);
-        cutLineView = contentView.findViewById(R.id.view_cut_line);
-        swipeLayout = (SwipeToLoadLayout) contentView.findViewById(R.id.swipeToLoadLayout);
+        viewPager = (ViewPager) rootView.findViewById(R.id.vp_every_rushing);
+        cutLineView = rootView.findViewById(R.id.view_cut_line);
+        swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
         bannerUrl = getArguments().getString("banner");
     }
 

@@ -27,7 +27,7 @@ import com.garsarex.shoppingguide.util.web.WebPageOpener;
 import com.garsarex.shoppingguide.util.time.TimeUtil;
 import com.garsarex.shoppingguide.util.timer.RushCountDownTimer;
 
-import d.g.d_2;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         // reloads. loadGoods cancels the old timers first.
         refreshList(true);
         goodsList = new ArrayList<>();
-        adapter = new RecHalfFareIngListAdapter1120(this, i(), goodsList);
+        adapter = new RecHalfFareIngListAdapter1120(this, getActivity(), goodsList);
         recyclerGoodsList.setAdapter(adapter);
         loadGoods();
     }
@@ -107,10 +107,10 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         //添加ItemDecoration
-        recyclerGoodsList.a(new SpaceItemDecoration(i().getApplicationContext(), 10006, 5));
-        adapter = new RecHalfFareIngListAdapter1120(this, i(), goodsList);
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10006, 5));
+        adapter = new RecHalfFareIngListAdapter1120(this, getActivity(), goodsList);
         recyclerGoodsList.setAdapter(adapter);
-        recyclerGoodsList.a(new ScrollListener());
+        recyclerGoodsList.addOnScrollListener(new ScrollListener());
         // Set before onLoadData, so its !loadDataFinish check is false here.
         loadDataFinish = true;
         onLoadData();
@@ -142,7 +142,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                 // Screen y of the cut line, converted to dp.
                 top = DensityUtil.pxToDp(context.getApplicationContext(), y);
             }
-            int first = layoutManager.l();
+            int first = layoutManager.findFirstVisibleItemPosition();
 
             LogUtil.debug("RecyclerViewListener_onScrollStateChanged--top-->" + top);
             LogUtil.debug("RecyclerViewListener_onScrollStateChanged--first-->" + first);
@@ -163,7 +163,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            int lastVisibleItem = layoutManager.m();
+            int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             onLastVisibleItem(lastVisibleItem);
             refreshList(true);
         }
@@ -210,9 +210,9 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         map.put("type", RequestUtil.buildParam("1"));
         ApiClient.create("http://mapi.guideapp.example/")
                 .getEveryRushList(RequestUtil.buildParams(map, context))
-                .b(d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     public void onResponse(ResponseEveryRush everyRush) {
                         // Only a non-null response with status 0 is applied. Anything else leaves
                         // the list and the refresh state unchanged.
@@ -227,7 +227,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                     public void call(Object o) {
                         onResponse((ResponseEveryRush) o);
                     }
-                }, new d.c.b_2() {
+                }, new rx.functions.Action1() {
                     public void onError(Throwable throwable) {
                         // A failed request stops the refresh indicator and keeps the current rows.
                         EveryRushFragment.swipeLayout.setRefreshing(false);
@@ -258,7 +258,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
             //c.倒计时标签
             goodsBean.setCountTag(10000002);
             //d.计算该商品的倒计时
-            long countTime = startMillis + countMillis - goodsBean.getServer_time();
+            long countTime = (startMillis + countMillis - goodsBean.getServer_time()) / 1000L; // seconds, as the timer takes it
             LogUtil.debug("EveryRushListIngFragment1120_formatToShortData--countTime-->" + countTime);
             goodsBean.setCountTime(countTime);
             listGoods.add(goodsBean);
@@ -292,14 +292,14 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         RushCountDownTimer countDownTimer = new RushCountDownTimer(countMillis, 10L) {
             @Override
             public void onFinish() {
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onTick(long millisUntilFinished) {
                 goodsList.get(position).setCountTime(millisUntilFinished / 1000L);
                 refreshList(true);
-                adapter.b();
+                adapter.notifyDataSetChanged();
             }
         };
         countDownTimer.start(); //开始倒计时
@@ -327,15 +327,15 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         // Appending "" turns a null id into the string "null".
         urlMap.put("id", RequestUtil.buildParam(goodsUrl + ""));
         ApiClient.create("http://mapi.guideapp.example/")
-                .getEveryRushIntentData(RequestUtil.buildParams(urlMap, i())) //接口组合完成
-                .b(d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2() {
+                .getEveryRushIntentData(RequestUtil.buildParams(urlMap, getActivity())) //接口组合完成
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     public void onResponse(ResponseEveryRushIntentData responseData) {
                         // Only a non-null response with status 0 opens the returned url.
                         if (responseData != null && responseData.getStatus() == 0) {
                             String intentUrl = responseData.getData().getUrl();
-                            WebPageOpener.open(i(), intentUrl, 30000);
+                            WebPageOpener.open(getActivity(), intentUrl, 30000);
                         }
                     }
 
@@ -343,7 +343,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                     public void call(Object o) {
                         onResponse((ResponseEveryRushIntentData) o);
                     }
-                }, new d.c.b_2() {
+                }, new rx.functions.Action1() {
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
                     }

@@ -112,7 +112,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
         bundle.putString("tag", tag);
 
         IndexNineNineFragment tab1Fragment = new IndexNineNineFragment();
-        tab1Fragment.g(bundle);
+        tab1Fragment.setArguments(bundle);
         return tab1Fragment;
     }
 
@@ -133,20 +133,20 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void initTabs() {
+    protected void initViews() {
         // The view is inflated with attachToRoot false, so the next line must add it to tab
         // explicitly.
-        View tabView = LayoutInflater.from(i()).inflate(R.layout.layout_indicator_tab_nine, tab, false);
+        View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine, tab, false);
         tab.addView(tabView);
         // 获取标签布局
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
-        tabLayout.setTextSize(15.0F, 15.0F);
+        tabLayout.setTextSizes(15.0F, 15.0F);
         // 标签名字
-        tabNames = l_().getStringArray(R.array.nine_nine_tab_name);
+        tabNames = getResources().getStringArray(R.array.nine_nine_tab_name);
         // 标签中所有子页面fragment
         childFragments.add(NineNineListFragment.newInstance(tabNames[0]));
         childFragments.add(NineNineListFragment.newInstance(tabNames[1]));
-        pagerAdapter = new BaseChildFragmentAdapter(l(), context);
+        pagerAdapter = new BaseChildFragmentAdapter(getChildFragmentManager(), context);
         List<String> nameList = Arrays.asList(tabNames);
         pagerAdapter.setData(nameList, childFragments);
         // The adapter is attached before setViewPager, so the tab layout receives a pager that
@@ -171,8 +171,10 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -188,7 +190,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void findFloatViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This method also assigns rootView from the full fragment layout, not just the float
         // views.
         rootView = inflater.inflate(R.layout.fragment_index_nine_nine, container, false);
@@ -200,14 +202,14 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStart() {
+        super.onStart();
         LogUtil.log("IndexNineNineFragment_onStart---->tab_nine");
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls the four bound fields only; the static float views keep their
         // references.
         ButterKnife.unbind(this);
@@ -218,14 +220,14 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("IndexNineNineFragment_onResume---->tab_nine");
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("IndexNineNineFragment_onPause---->tab_nine");
     }
 }

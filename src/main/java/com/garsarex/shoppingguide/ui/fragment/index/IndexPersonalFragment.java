@@ -101,7 +101,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         // The tag is stored under the key "tag". Code that reads it back must use the same key.
         bundle.putString("tag", tag);
         IndexPersonalFragment fragment = new IndexPersonalFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -116,7 +116,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_personal, container, false);
     }
 
@@ -126,7 +126,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         ViewGroup.LayoutParams layoutParams = imagePersonalTopLogo.getLayoutParams();
         // -1 is ViewGroup.LayoutParams.MATCH_PARENT.
         layoutParams.width = -1;
-        layoutParams.height = DensityUtil.dp2px(i(), 150.0d);
+        layoutParams.height = DensityUtil.dp2px(getActivity(), 150.0d);
         // The params object taken from the top image is handed to the zoom view's header. The
         // header then gets the same full width and 150 dp height.
         zoomScrollViewPersonal.setHeaderLayoutParams(layoutParams);
@@ -160,17 +160,17 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public Activity getHostActivity() {
-        return i();
+        return getActivity();
     }
 
     /**
      * 页面开始统计
      */
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
+    protected void onVisible() {
+        super.onVisible();
         // 百度统计 开始
-        StatService.onPageStart(i().getApplicationContext(), "我的页面");
+        StatService.onPageStart(getActivity().getApplicationContext(), "我的页面");
         // 统计 开始
         i.b(getClass().getSimpleName() + "_我的页面");
 
@@ -179,9 +179,9 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // Fills the @Bind fields from the view the superclass returns. Every widget field is null
         // before this line.
         ButterKnife.bind(this, view);
@@ -189,8 +189,8 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbind sets every bound field back to null. The getters below return null from this
         // point on.
         ButterKnife.unbind(this);
@@ -257,13 +257,13 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
      * 页面结束统计
      */
     @Override
-    protected void onPageEnd() {
-        super.onPageEnd();
+    protected void onInvisible() {
+        super.onInvisible();
 
-        // The end events are sent only when h is set. onPageStart sends its start events with no
+        // The end events are sent only while isVisible holds. onPageStart sends its start events with no
         // such check.
-        if (h) {
-            StatService.onPageEnd(i().getApplicationContext(), "我的页面");
+        if (isVisible) {
+            StatService.onPageEnd(getActivity().getApplicationContext(), "我的页面");
             // 统计 结束
             i.d();
         }

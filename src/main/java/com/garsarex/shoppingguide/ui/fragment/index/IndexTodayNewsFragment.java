@@ -172,27 +172,27 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         Bundle args = new Bundle();
         args.putString("tag", param1);
         IndexTodayNewsFragment fragment = new IndexTodayNewsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The @Bind fields stay null until ButterKnife.bind runs against the view returned by
         // super.a.
-        View view = super.a(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         LogUtil.log("IndexTodayNewsFragment_onCreateView---->");
         return view;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    protected void bindViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so container only supplies layout params and does not receive the
         // view here.
         rootView = inflater.inflate(R.layout.fragment_index_today, container, false);
@@ -213,7 +213,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
     @Override
     protected void initViews() {
-        LayoutInflater layoutInflater = LayoutInflater.from(i());
+        LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         // Inflated without attaching and then added by hand, so the tab layout lookup must search
         // tab only after addView.
         View view_tab = layoutInflater.inflate(R.layout.layout_indicator_custom_tab_new, tab, false);
@@ -269,7 +269,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void onPageInit() {
+    public void onFirstVisible() {
     }
 
     /**
@@ -300,14 +300,14 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("IndexTodayNewsFragment_onResume---->");
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         // Resetting the pushed cid to "-1" means a later push lookup matches only a classify whose
         // cid is "-1".
@@ -382,7 +382,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             }
             LogUtil.log("push-currentPage-->" + current_push_page);
             IndexActivity.isFromPush = false;
-            viewPager.a(current_push_page, true);
+            viewPager.setCurrentItem(current_push_page, true);
         }
     }
 
@@ -400,7 +400,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
     private void scrollToPage(int pageIndex) {
         togglePop(false);
-        viewPager.a(pageIndex, true);
+        viewPager.setCurrentItem(pageIndex, true);
     }
 
     /**

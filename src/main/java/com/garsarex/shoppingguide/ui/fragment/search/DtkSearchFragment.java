@@ -127,8 +127,8 @@ public class DtkSearchFragment extends BaseFragment implements SearchFragmentVie
     }
 
     @Override
-    protected void onPageResume() {
-        super.onPageResume();
+    protected void onVisible() {
+        super.onVisible();
         if (trackPage) {
             StatAgent.onPageResume();
         }
@@ -140,16 +140,16 @@ public class DtkSearchFragment extends BaseFragment implements SearchFragmentVie
     }
 
     @Override
-    protected void onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_search_dtk, container, false);
+    protected void createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_search_dtk, container, false);
     }
 
     @Override
-    protected void loadDataIfReady() {
+    protected void lazyLoad() {
         // Runs presenter.initView and loadData at most once per instance, on the first call where
         // all three flags allow it. dataLoaded is never reset here, so later visibility changes go
         // through onLazyLoad instead.
-        if (userVisible && viewPrepared && !dataLoaded) {
+        if (isVisible && isPrepared && !dataLoaded) {
             presenter.initView();
             presenter.loadData();
             dataLoaded = true;
@@ -167,7 +167,7 @@ public class DtkSearchFragment extends BaseFragment implements SearchFragmentVie
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initViews() {
         linear_left_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -183,8 +183,8 @@ public class DtkSearchFragment extends BaseFragment implements SearchFragmentVie
         });
         // The view counts as prepared only once listeners are attached. Loading is then attempted
         // at once, because the other flags may already be set.
-        viewPrepared = true;
-        loadDataIfReady();
+        isPrepared = true;
+        lazyLoad();
     }
 
     public void searchKeyword(String keyword) {
@@ -288,8 +288,8 @@ public class DtkSearchFragment extends BaseFragment implements SearchFragmentVie
     }
 
     @Override
-    public void onStartFragment() {
-        super.onStartFragment();
+    public void onFirstVisible() {
+        super.onFirstVisible();
     }
 
     @Override

@@ -1,0 +1,17 @@
+// WebView with JavaScript enabled.
+package com.garsarex.shoppingguide.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+public class XWebView extends WebView {
+    public XWebView(Context context) {
+        this(context, null);
+    }
+
+    public XWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        getSettings().setJavaScriptEnabled(true);
+    }
+}

@@ -1,0 +1,14 @@
+// A tab of CustomTabLayout: its title.
+package com.garsarex.shoppingguide.ui.widget.tablayout;
+
+public class TabEntity {
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}
