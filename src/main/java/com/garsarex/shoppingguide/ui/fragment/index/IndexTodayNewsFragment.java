@@ -266,6 +266,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
         // 设置webView背景透明
         web_wg_index_effects.setBackgroundColor(0);
+        web_wg_index_effects.setWebChromeClient(new IndexTodayNewsWebChromeClient(this));
     }
 
     @Override
