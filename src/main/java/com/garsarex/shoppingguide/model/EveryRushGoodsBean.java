@@ -51,6 +51,10 @@ public class EveryRushGoodsBean {
         this.rushRoundTag = rushRoundTag;
     }
 
+    public int getCountTag() {
+        return countTag;
+    }
+
     public void setCountTag(int countTag) {
         this.countTag = countTag;
     }
