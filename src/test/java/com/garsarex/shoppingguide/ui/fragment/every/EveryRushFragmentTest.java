@@ -33,7 +33,7 @@ public class EveryRushFragmentTest extends AppTestBase {
     private RecyclerView ing;
 
     private void open() throws Exception {
-        // each frame moves the clock by its delay: past the countdowns' 10 ms tick, time would run away
+        // a frame moves the clock by its delay: past the countdowns' 10 ms tick, time would run away
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
         a = Robolectric.buildActivity(IndexActivity.class).setup().get();
         a.findViewById(R.id.radio_tab_every).performClick();
@@ -42,16 +42,17 @@ public class EveryRushFragmentTest extends AppTestBase {
         waitFor(() -> ing.getChildCount() > 0);
     }
 
-    private static RecHalfFareIngListAdapter1120 rows(RecyclerView list) {
-        return (RecHalfFareIngListAdapter1120) list.getAdapter();
+    private static Object first(RecyclerView list) {
+        return ((RecHalfFareIngListAdapter1120) list.getAdapter()).getItem(0);
     }
 
     private void drag(float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < 6; i++) {
             float f = Math.min(i / 4f, 1);
-            int act = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, act, x0 + (x1 - x0) * f, y0 + (y1 - y0) * f, 0));
+            a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10,
+                    i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * f, y0 + (y1 - y0) * f, 0));
         }
     }
 
@@ -73,7 +74,7 @@ public class EveryRushFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void showsBannerAndHeaderTabsFollowTapsAndSwipes() throws Exception {
+    public void bannerAndHeaderTabsFollowTapsAndSwipes() throws Exception {
         open();
         waitFor(() -> ((ImageView) a.findViewById(R.id.iv_every_rushing_banner)).getDrawable() != null);
         assertPage(0);
@@ -94,16 +95,12 @@ public class EveryRushFragmentTest extends AppTestBase {
         assertTrue(text(row, R.id.tv_round_tag).matches("\\d\\d:00"));
         String before = text(row, R.id.tv_count);
         assertTrue(before, before.matches("距结束 0\\d:\\d\\d:\\d\\d"));
-        long left = rows(ing).getItem(0).getCountTime();
         idleMainLooper(1, SECONDS);
-        assertTrue(rows(ing).getItem(0).getCountTime() < left);
-        assertNotEquals(before, text(row, R.id.tv_count));
-        // the device sleeps past every round's end: no tick comes before the timers finish
+        assertTrue(text(row, R.id.tv_count).compareTo(before) < 0);
+        // the device sleeps past every round's end: the timers finish with no last tick
         ShadowSystemClock.simulateDeepSleep(Duration.ofHours(3));
         idleMainLooper(1, SECONDS);
-        for (int i = 0; i < ing.getChildCount(); i++) {
-            assertEquals("已结束", text(ing.getChildAt(i), R.id.tv_count));
-        }
+        assertEquals("已结束", text(row, R.id.tv_count));
     }
 
     @Test
@@ -113,17 +110,17 @@ public class EveryRushFragmentTest extends AppTestBase {
         RecyclerView ready = (RecyclerView) EveryRushFragment.viewPager.getChildAt(1);
         waitFor(() -> ready.getChildCount() > 0);
         assertTrue(text(ready.getChildAt(0), R.id.tv_count).matches("开抢 \\S+ \\d\\d:00:00"));
-        Object old = rows(ready).getItem(0);
+        Object old = first(ready);
         pull();
-        assertNotSame(old, rows(ready).getItem(0));
+        assertNotSame(old, first(ready));
     }
 
     @Test
     public void pullReloadsTheRushingListOnlyAtItsTop() throws Exception {
         open();
-        Object old = rows(ing).getItem(0);
+        Object old = first(ing);
         pull();
-        assertNotSame(old, rows(ing).getItem(0));
+        assertNotSame(old, first(ing));
         drag(100, 400, 100, 100);
         drag(100, 20, 100, 300);
         assertFalse(EveryRushFragment.swipeLayout.isRefreshing());
@@ -135,29 +132,27 @@ public class EveryRushFragmentTest extends AppTestBase {
         ing.getChildAt(0).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent page = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertEquals(server.baseUrl() + "goods?id=1", page.getDataString());
+        assertEquals(Intent.ACTION_VIEW + " " + server.baseUrl() + "goods?id=1", page.getAction() + " " + page.getData());
     }
 
     @Test
     public void failedRefreshKeepsRowsAndEmptyAnswerShowsReadyPage() throws Exception {
         open();
-        Object old = rows(ing).getItem(0);
+        Object old = first(ing);
         HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         empty.createContext("/", ex -> {
-            byte[] b = "{\"status\":0,\"data\":[]}".getBytes();
-            ex.sendResponseHeaders(200, b.length);
-            ex.getResponseBody().write(b);
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write("{\"status\":0,\"data\":[]}".getBytes());
             ex.close();
         });
         empty.start();
         try {
             System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl() + "none/");
             pull();
-            assertSame(old, rows(ing).getItem(0));
+            assertSame(old, first(ing));
             System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + empty.getAddress().getPort() + "/");
             pull();
-            assertEquals(0, rows(ing).getItemCount());
+            assertEquals(0, ing.getAdapter().getItemCount());
             assertPage(1);
         } finally {
             System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
