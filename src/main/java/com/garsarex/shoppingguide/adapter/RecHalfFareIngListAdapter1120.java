@@ -65,6 +65,7 @@ public class RecHalfFareIngListAdapter1120 extends RecyclerView.Adapter<RecHalfF
         long t = b.getCountTime();
         h.count.setText(b.getCountTag() == 0 ? "开抢 " + b.getStart_time()
                 : t > 0 ? String.format(Locale.CHINA, "距结束 %02d:%02d:%02d", t / 3600, t / 60 % 60, t % 60) : "已结束");
+        // layout position: the adapter position is unknown from each tick's notify until the next layout
         h.itemView.setOnClickListener(onItemClickListener == null ? null
                 : v -> onItemClickListener.onItemClick(v, h.getLayoutPosition()));
     }
