@@ -71,8 +71,12 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
 
     @Override
     public void initData() {
-        // Also used for the parent's refresh: it reloads, keeping the rows until the answer comes.
+        // Also used for the parent's refresh: it starts a new adapter on an empty list and then
+        // reloads. loadGoods cancels the old timers first.
         refreshList(true);
+        goodsList = new ArrayList<>();
+        adapter = new RecHalfFareIngListAdapter1120(this, getActivity(), goodsList);
+        recyclerGoodsList.setAdapter(adapter);
         loadGoods();
     }
 
@@ -128,7 +132,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             refreshList(true);
-            // When there is no cut line, -100 falls in the "top <= 150" branch and refresh stays
+            // When there is no cut line, -100 falls in the "top <= 200" branch and refresh stays
             // disabled.
             int top = -100;
             if (EveryRushFragment.cutLineView != null) {
@@ -144,13 +148,13 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
             LogUtil.debug("RecyclerViewListener_onScrollStateChanged--first-->" + first);
 
             //列表在顶部且分割线位置足够靠下时才允许下拉刷新
-            if (top <= 150 || first != 0) {
+            if (top <= 200 || first != 0) {
                 EveryRushFragment.swipeLayout.setRefreshEnabled(false);
                 EveryRushFragment.swipeLayout.setRefreshing(false);
             }
-            // Between 151 and 159 dp neither branch runs, so the previous state is kept. For
-            // example, top 155 with first 0 leaves refresh as it was.
-            if (top >= 160 && first == 0) {
+            // Between 201 and 209 dp neither branch runs, so the previous state is kept. For
+            // example, top 205 with first 0 leaves refresh as it was.
+            if (top >= 210 && first == 0) {
                 EveryRushFragment.swipeLayout.setRefreshEnabled(true);
                 EveryRushFragment.swipeLayout.setRefreshing(false);
             }
@@ -191,6 +195,14 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
     List<RushCountDownTimer> countDownTimers = new ArrayList<>();
 
     private void loadGoods() {
+        // Timers write into goodsList by position, so they are cancelled before a reload can
+        // replace that list.
+        if (countDownTimers.size() > 0) {
+            for (RushCountDownTimer countDownTimer : countDownTimers) {
+                countDownTimer.cancel();
+            }
+            countDownTimers = new ArrayList<>();
+        }
         //1.接口 - 正在抢 - 数据解析
         Map<String, Object> map = new HashMap<>();
         map.put("r", RequestUtil.buildParam("ddq/every")); //接口名称
@@ -230,14 +242,6 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
     }
 
     private void formatGoods(List<EveryRushGoodsBean> fetchedGoods) {
-        // Timers write into goodsList by position, so they are cancelled before a reload can
-        // replace that list.
-        if (countDownTimers.size() > 0) {
-            for (RushCountDownTimer countDownTimer : countDownTimers) {
-                countDownTimer.cancel();
-            }
-            countDownTimers = new ArrayList<>();
-        }
         List<EveryRushGoodsBean> listGoods = new ArrayList<>();
         //--> 解析时间、数量
         for (EveryRushGoodsBean goodsBean : fetchedGoods) {
@@ -260,9 +264,10 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
             listGoods.add(goodsBean);
         }
         goodsList = listGoods; //重置list_data
-        // An empty result empties the list and moves the parent to page 1.
-        adapter.setData(goodsList);
-        if (goodsList.size() == 0) {
+        // An empty result leaves the adapter untouched and moves the parent to page 1.
+        if (goodsList.size() > 0) {
+            adapter.setData(goodsList);
+        } else {
             EveryRushFragment.selectPage(1);
         }
         // One timer per row. The index i is the position the timer later writes into.

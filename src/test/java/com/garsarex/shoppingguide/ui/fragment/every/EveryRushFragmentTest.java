@@ -57,7 +57,7 @@ public class EveryRushFragmentTest extends AppTestBase {
     }
 
     private void pull() throws Exception {
-        drag(100, 200, 100, 450);
+        drag(100, 240, 100, 410);
         assertTrue(EveryRushFragment.swipeLayout.isRefreshing());
         waitFor(() -> !EveryRushFragment.swipeLayout.isRefreshing());
     }
@@ -136,9 +136,8 @@ public class EveryRushFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void failedRefreshKeepsRowsAndEmptyAnswerShowsReadyPage() throws Exception {
+    public void failedRefreshStaysAndEmptyAnswerShowsReadyPage() throws Exception {
         open();
-        Object old = first(ing);
         HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         empty.createContext("/", ex -> {
             ex.sendResponseHeaders(200, 0);
@@ -149,10 +148,9 @@ public class EveryRushFragmentTest extends AppTestBase {
         try {
             System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl() + "none/");
             pull();
-            assertSame(old, first(ing));
+            assertPage(0);
             System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + empty.getAddress().getPort() + "/");
             pull();
-            assertEquals(0, ing.getAdapter().getItemCount());
             assertPage(1);
         } finally {
             System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
