@@ -3,33 +3,13 @@ package com.garsarex.shoppingguide.model;
 /**
  * 每日半价-限时抢 商品
  */
-public class EveryRushGoodsBean {
-    private String id;
-    private String title;
-    private String pic;
-    private String price;
+public class EveryRushGoodsBean extends GoodsBean {
     private String start_time;
     private int qiang_sort;
     private long server_time;
     private String rushRoundTag;
     private int countTag;
     private long countTime;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getPic() {
-        return pic;
-    }
-
-    public String getPrice() {
-        return price;
-    }
 
     public String getStart_time() {
         return start_time;
