@@ -27,7 +27,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_goods, parent, false)) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_every_rush_goods, parent, false)) {
         };
     }
 
@@ -37,7 +37,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         GoodsBean goods = list.get(position);
         ((TextView) item.findViewById(R.id.tv_goods_title)).setText(goods.getTitle());
         ((TextView) item.findViewById(R.id.tv_goods_price)).setText("¥" + goods.getPrice());
-        Glide.with(item.getContext()).load(goods.getPic()).into((ImageView) item.findViewById(R.id.image_goods_pic));
+        Glide.with(item.getContext()).load(goods.getPic()).into((ImageView) item.findViewById(R.id.iv_goods_pic));
     }
 
     @Override
