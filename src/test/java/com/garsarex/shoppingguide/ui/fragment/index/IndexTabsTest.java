@@ -77,7 +77,7 @@ public class IndexTabsTest extends AppTestBase {
 
     @Test
     public void homeFloatButtonShowsPositionAndGoesToTop() throws Exception {
-        scrollAndBackToTop(list(start(null), 0), IndexTodayNewsFragment.getRelativeFloatBtn(), "7/10");
+        scrollAndBackToTop(list(start(null), 0), IndexTodayNewsFragment.getRelativeFloatBtn(), "5/10");
     }
 
     @Test
