@@ -2,6 +2,7 @@ package com.garsarex.shoppingguide.presenter.fpresenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
@@ -95,7 +96,25 @@ public class IndexTodayPresenter {
                 }, Throwable::printStackTrace);
     }
 
+    /** The cut line under the tab strip is its indicator: it spans the selected tab and follows the pages. */
     public void initCutLine() {
+        view.getTabLayout().addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> moveCutLine());
+        view.getViewPager().addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                moveCutLine();
+            }
+        });
+    }
+
+    private void moveCutLine() {
+        View tab = view.getTabLayout().getChildAt(view.getViewPager().getCurrentItem());
+        View line = view.getCutLineIndicatorView();
+        if (tab != null) {
+            line.setTranslationX(tab.getLeft());
+            line.getLayoutParams().width = tab.getWidth();
+            line.requestLayout();
+        }
     }
 
     /** The grid holds the pages' titles, so a cell's position is its page. */

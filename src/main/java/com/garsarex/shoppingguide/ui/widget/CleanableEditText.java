@@ -1,4 +1,3 @@
-// EditText with a clear control on the right while it has text and focus.
 package com.garsarex.shoppingguide.ui.widget;
 
 import android.content.Context;
@@ -8,6 +7,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+/**
+ * EditText with a clear control on the right while it has text and focus.
+ */
 public class CleanableEditText extends EditText {
     private final Drawable clear;
 

@@ -1,4 +1,3 @@
-// RelativeLayout the user drags about inside its parent; a touch within the slop stays a click.
 package com.garsarex.shoppingguide.ui.widget;
 
 import android.content.Context;
@@ -8,6 +7,9 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 
+/**
+ * RelativeLayout the user drags about inside its parent; a touch within the slop stays a click.
+ */
 public class DragFloatView extends RelativeLayout {
     private final int slop;
     private float downX, downY, startX, startY;

@@ -1,4 +1,3 @@
-// ViewPager that ignores the IllegalArgumentException multi-touch can raise.
 package com.garsarex.shoppingguide.ui.widget;
 
 import android.content.Context;
@@ -6,6 +5,9 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+/**
+ * ViewPager that ignores the IllegalArgumentException multi-touch can raise.
+ */
 public class HackyViewPager extends ViewPager {
     public HackyViewPager(Context context) {
         super(context);

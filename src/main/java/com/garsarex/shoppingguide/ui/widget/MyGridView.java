@@ -1,10 +1,12 @@
-// GridView that shows all its rows inside a scrolling parent.
 package com.garsarex.shoppingguide.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
+/**
+ * GridView that shows all its rows inside a scrolling parent.
+ */
 public class MyGridView extends GridView {
     public MyGridView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,10 +1,12 @@
-// WebView with JavaScript enabled.
 package com.garsarex.shoppingguide.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
+/**
+ * WebView with JavaScript enabled.
+ */
 public class XWebView extends WebView {
     public XWebView(Context context) {
         this(context, null);

@@ -1,4 +1,3 @@
-// ScrollView whose header grows while pulled down at the top and springs back on release.
 package com.garsarex.shoppingguide.ui.widget.pullzoomview;
 
 import android.content.Context;
@@ -8,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+/**
+ * ScrollView whose header grows while pulled down at the top and springs back on release.
+ */
 public class PullToZoomScrollViewEx extends ScrollView {
     private View header;
     private int restHeight;

@@ -1,4 +1,3 @@
-// Row of text tabs that selects a ViewPager's pages and follows them.
 package com.garsarex.shoppingguide.ui.widget.tablayout;
 
 import android.content.Context;
@@ -9,6 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import java.util.List;
 
+/**
+ * Row of text tabs that selects a ViewPager's pages and follows them.
+ */
 public class CustomTabLayout extends LinearLayout {
     private float selectedSp = 15, normalSp = 15;
     private int selected;

@@ -1,6 +1,8 @@
-// A tab of CustomTabLayout: its title.
 package com.garsarex.shoppingguide.ui.widget.tablayout;
 
+/**
+ * A tab of CustomTabLayout: its title.
+ */
 public class TabEntity {
     private String title;
 

@@ -67,6 +67,8 @@ public class IndexTabsTest extends AppTestBase {
         assertEquals(10, list(pager, 0).getAdapter().getItemCount());
         tabs.getChildAt(2).performClick();
         assertEquals(2, pager.getCurrentItem());
+        View line = activity.findViewById(R.id.view_cut_line_indicator), tab = tabs.getChildAt(2);
+        waitFor(() -> line.getWidth() == tab.getWidth() && line.getTranslationX() == tab.getLeft() && tab.getLeft() > 0);
         RecyclerView men = list(pager, 2);
         assertEquals(2, men.getAdapter().getItemCount());
         assertEquals("男士休闲运动短裤透气速干", text(men.getChildAt(0), R.id.tv_goods_title));
@@ -86,6 +88,8 @@ public class IndexTabsTest extends AppTestBase {
         View ad = activity.findViewById(R.id.drag_float_view_index_ad);
         ImageView picture = (ImageView) activity.findViewById(R.id.image_float_index_ad);
         waitFor(() -> ad.isShown() && picture.getDrawable() != null);
+        assertEquals(picture.getWidth(), ad.getWidth());
+        assertEquals(((View) ad.getParent()).getWidth(), ad.getRight());
         picture.performClick();
         assertEquals(server.baseUrl() + "goods?id=1", shadowOf(activity).getNextStartedActivity().getDataString());
         activity.findViewById(R.id.linear_float_close).performClick();
