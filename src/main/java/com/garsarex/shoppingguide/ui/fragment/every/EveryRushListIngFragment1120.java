@@ -190,6 +190,10 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         super.onDestroyView();
         //ButterKnife Unbinding
         ButterKnife.unbind(this);
+        // The rows' timers stop with the view; initView starts new ones with the next view.
+        for (RushCountDownTimer countDownTimer : countDownTimers) {
+            countDownTimer.cancel();
+        }
     }
 
     List<RushCountDownTimer> countDownTimers = new ArrayList<>();
@@ -214,10 +218,10 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1() {
                     public void onResponse(ResponseEveryRush everyRush) {
-                        // Only a non-null response with status 0 is applied. Anything else leaves
-                        // the list and the refresh state unchanged.
+                        // Any answer stops the refresh indicator. Only a non-null response with
+                        // status 0 is applied; anything else leaves the list unchanged.
+                        EveryRushFragment.swipeLayout.setRefreshing(false);
                         if (everyRush != null && everyRush.getStatus() == 0) {
-                            EveryRushFragment.swipeLayout.setRefreshing(false);
                             EveryRushListIngFragment1120.this.fetchedGoods = everyRush.getData();
                             formatGoods(fetchedGoods);
                         }

@@ -371,7 +371,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             int current_push_page = 0;
             List<Today_Classify> todayClassifyList = new ArrayList<>();
             todayClassifyList = IndexTodayPresenter.todayClassifyList;
-            LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
+            LogUtil.log("push-todayClassifyList-->" + (todayClassifyList == null ? 0 : todayClassifyList.size()));
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
                 String classifyCID = SharedPrefsHelper.getPushClassifyCid(activity.getApplicationContext());
                 for (int i = 0; i < todayClassifyList.size(); i++) {

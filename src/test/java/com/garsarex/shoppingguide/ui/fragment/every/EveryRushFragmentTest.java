@@ -11,12 +11,14 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app728598.R;
 import com.garsarex.shoppingguide.AppTestBase;
 import com.garsarex.shoppingguide.adapter.RecHalfFareIngListAdapter1120;
+import com.garsarex.shoppingguide.model.EveryRushGoodsBean;
 import com.garsarex.shoppingguide.net.ApiClient;
 import com.garsarex.shoppingguide.ui.activity.IndexActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -29,13 +31,15 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 public class EveryRushFragmentTest extends AppTestBase {
+    private ActivityController<IndexActivity> screen;
     private IndexActivity a;
     private RecyclerView ing;
 
     private void open() throws Exception {
         // a frame moves the clock by its delay: past the countdowns' 10 ms tick, time would run away
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
-        a = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        screen = Robolectric.buildActivity(IndexActivity.class).setup();
+        a = screen.get();
         a.findViewById(R.id.radio_tab_every).performClick();
         waitFor(() -> EveryRushFragment.viewPager.getChildCount() == 2);
         ing = (RecyclerView) EveryRushFragment.viewPager.getChildAt(0);
@@ -101,6 +105,16 @@ public class EveryRushFragmentTest extends AppTestBase {
         ShadowSystemClock.simulateDeepSleep(Duration.ofHours(3));
         idleMainLooper(1, SECONDS);
         assertEquals("已结束", text(row, R.id.tv_count));
+    }
+
+    @Test
+    public void closingTheScreenStopsTheCountdowns() throws Exception {
+        open();
+        EveryRushGoodsBean goods = (EveryRushGoodsBean) first(ing);
+        screen.pause().stop().destroy();
+        long left = goods.getCountTime();
+        idleMainLooper(2, SECONDS);
+        assertEquals(left, goods.getCountTime());
     }
 
     @Test
