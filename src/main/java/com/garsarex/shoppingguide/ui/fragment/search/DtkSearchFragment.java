@@ -33,7 +33,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
  * views and after onDestroyView unbinds them.
  */
 public class DtkSearchFragment extends BaseFragment implements SearchFragmentView,
-        com.aspsine.swipetoloadlayout.b_2, com.bigkoo.convenientbanner.listener.a_2 {
+        com.aspsine.swipetoloadlayout.OnLoadMoreListener, com.bigkoo.convenientbanner.listener.OnItemClickListener {
     private static String logTag = DtkSearchFragment.class.getSimpleName();
     @Bind(R.id.linear_left_back)
     LinearLayout linear_left_back;
@@ -260,12 +260,12 @@ public class DtkSearchFragment extends BaseFragment implements SearchFragmentVie
     }
 
     @Override
-    public void c_() {
+    public void onLoadMore() {
 
     }
 
     @Override
-    public void a(int status) {
+    public void onItemClick(int position) {
 
     }
 
