@@ -89,11 +89,10 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     // data
     private IndexPersonalPresenter personalPresenter;
 
-    // 4 为返回键
+    // 返回键
     public static boolean isNotBackKey(int keyCode, KeyEvent event) {
-        // KeyEvent.KEYCODE_BACK is 4, so this is true for every key except back. The event
-        // argument is not read.
-        return keyCode != 4;
+        // True for every key except back. The event argument is not read.
+        return keyCode != KeyEvent.KEYCODE_BACK;
     }
 
     public static IndexPersonalFragment newInstance(String tag) {
@@ -124,8 +123,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     protected void initViews() {
         // 顶部图片宽度铺满,高度 150dp
         ViewGroup.LayoutParams layoutParams = imagePersonalTopLogo.getLayoutParams();
-        // -1 is ViewGroup.LayoutParams.MATCH_PARENT.
-        layoutParams.width = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = DensityUtil.dp2px(getActivity(), 150.0d);
         // The params object taken from the top image is handed to the zoom view's header. The
         // header then gets the same full width and 150 dp height.
