@@ -27,6 +27,8 @@ import com.garsarex.shoppingguide.util.web.WebPageOpener;
 import com.garsarex.shoppingguide.util.time.TimeUtil;
 import com.garsarex.shoppingguide.util.timer.RushCountDownTimer;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -215,23 +217,23 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         ApiClient.create("http://mapi.guideapp.example/")
                 .getEveryRushList(RequestUtil.buildParams(map, context))
                 .subscribeOn(Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new rx.functions.Action1() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseEveryRush>() {
                     public void onResponse(ResponseEveryRush everyRush) {
                         // Any answer stops the refresh indicator. Only a non-null response with
                         // status 0 is applied; anything else leaves the list unchanged.
                         EveryRushFragment.swipeLayout.setRefreshing(false);
                         if (everyRush != null && everyRush.getStatus() == 0) {
-                            EveryRushListIngFragment1120.this.fetchedGoods = everyRush.getData();
+                            fetchedGoods = everyRush.getData();
                             formatGoods(fetchedGoods);
                         }
                     }
 
                     @Override
-                    public void call(Object o) {
-                        onResponse((ResponseEveryRush) o);
+                    public void call(ResponseEveryRush everyRush) {
+                        onResponse(everyRush);
                     }
-                }, new rx.functions.Action1() {
+                }, new Action1<Throwable>() {
                     public void onError(Throwable throwable) {
                         // A failed request stops the refresh indicator and keeps the current rows.
                         EveryRushFragment.swipeLayout.setRefreshing(false);
@@ -239,8 +241,8 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                     }
 
                     @Override
-                    public void call(Object o) {
-                        onError((Throwable) o);
+                    public void call(Throwable throwable) {
+                        onError(throwable);
                     }
                 });
     }
@@ -334,8 +336,8 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         ApiClient.create("http://mapi.guideapp.example/")
                 .getEveryRushIntentData(RequestUtil.buildParams(urlMap, getActivity())) //接口组合完成
                 .subscribeOn(Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new rx.functions.Action1() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseEveryRushIntentData>() {
                     public void onResponse(ResponseEveryRushIntentData responseData) {
                         // Only a non-null response with status 0 opens the returned url.
                         if (responseData != null && responseData.getStatus() == 0) {
@@ -345,17 +347,17 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                     }
 
                     @Override
-                    public void call(Object o) {
-                        onResponse((ResponseEveryRushIntentData) o);
+                    public void call(ResponseEveryRushIntentData responseData) {
+                        onResponse(responseData);
                     }
-                }, new rx.functions.Action1() {
+                }, new Action1<Throwable>() {
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void call(Object o) {
-                        onError((Throwable) o);
+                    public void call(Throwable throwable) {
+                        onError(throwable);
                     }
                 });
     }

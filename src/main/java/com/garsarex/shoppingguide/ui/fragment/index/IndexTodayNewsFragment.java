@@ -36,7 +36,6 @@ import com.garsarex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.garsarex.shoppingguide.util.log.LogUtil;
 import com.xckj.stat.sdk.b.i;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -370,8 +369,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             // Stays 0 when no cid matches; a match at list index i targets page i + 1, e.g. index
             // 2 gives page 3. With duplicate cids the last match wins.
             int current_push_page = 0;
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = IndexTodayPresenter.todayClassifyList;
+            List<Today_Classify> todayClassifyList = IndexTodayPresenter.todayClassifyList;
             LogUtil.log("push-todayClassifyList-->" + (todayClassifyList == null ? 0 : todayClassifyList.size()));
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
                 String classifyCID = SharedPrefsHelper.getPushClassifyCid(activity.getApplicationContext());
