@@ -75,7 +75,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     public static boolean tabVisible = false;//九块九tab是否可见
 
     /**
-     * The float views are static. Each findFloatViews call replaces them with the views of the
+     * The float views are static. Each createView call replaces them with the views of the
      * most recently inflated layout, and these getters return null before any call.
      */
     public static RelativeLayout getFloatBtnLayout() {
@@ -111,9 +111,9 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
 
-        IndexNineNineFragment tab1Fragment = new IndexNineNineFragment();
-        tab1Fragment.setArguments(bundle);
-        return tab1Fragment;
+        IndexNineNineFragment fragment = new IndexNineNineFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -152,7 +152,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
         // The adapter is attached before setViewPager, so the tab layout receives a pager that
         // already has its pages.
         viewpager.setAdapter(pagerAdapter);
-        // tabEntities and childFragments are only ever appended to, so running initTabs twice on
+        // tabEntities and childFragments are only ever appended to, so running initViews twice on
         // one instance would duplicate tabs and pages.
         for (String name : nameList) {
             TabEntity tabEntity = new TabEntity();

@@ -197,7 +197,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     @Override
     public TextView getCacheSizeView() {
         // These getters give the presenter the bound widgets. Each one returns null before binding
-        // and after f().
+        // and after onDestroyView.
         return tvPersonalCacheSize;
     }
 
@@ -258,7 +258,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     protected void onInvisible() {
         super.onInvisible();
 
-        // The end events are sent only while isVisible holds. onPageStart sends its start events with no
+        // The end events are sent only while isVisible holds. onVisible sends its start events with no
         // such check.
         if (isVisible) {
             StatService.onPageEnd(getActivity().getApplicationContext(), "我的页面");

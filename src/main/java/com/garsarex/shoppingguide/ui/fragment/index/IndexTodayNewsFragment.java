@@ -89,8 +89,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
      */
     public static boolean isPopShowing = false;
     /**
-     * These static views belong to whichever instance ran bindViews last; the static helpers below
-     * assume bindViews has already run at least once.
+     * These static views belong to whichever instance ran createView last; the static helpers below
+     * assume createView has already run at least once.
      */
     public static HackyViewPager viewPager;
     private CustomTabLayout customTabLayout;
@@ -179,7 +179,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The @Bind fields stay null until ButterKnife.bind runs against the view returned by
-        // super.a.
+        // super.onCreateView.
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         LogUtil.log("IndexTodayNewsFragment_onCreateView---->");
@@ -319,7 +319,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
     /**
      * Returns false only for back while the pop is hidden; back with the pop shown closes it and
-     * returns true, and any other key returns true. Needs bindViews to have run.
+     * returns true, and any other key returns true. Needs createView to have run.
      */
     public static boolean onBackKey(int keyCode, KeyEvent event) {
         boolean stopCallBack = true;
